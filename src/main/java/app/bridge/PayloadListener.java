@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface PayloadListener {
+    void onPayload(b3.Payload payload);
+}

@@ -1,0 +1,11 @@
+package app.color
+
+interface Component
+
+interface Service {
+    fun isRunning(): Boolean
+
+    fun start()
+
+    fun close()
+}

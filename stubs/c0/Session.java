@@ -1,0 +1,13 @@
+// Stands in for the camera library's session and its request listener.
+package c0;
+
+public final class Session {
+    public static final Holder INSTANCE = new Holder();
+
+    public static final class Holder {
+    }
+
+    public interface Listener {
+        void handleRequest(Snapshot snapshot);
+    }
+}

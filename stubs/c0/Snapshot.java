@@ -1,0 +1,5 @@
+// Stands in for the camera library's request snapshot.
+package c0;
+
+public class Snapshot {
+}

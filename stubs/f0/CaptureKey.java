@@ -1,0 +1,5 @@
+// Stands in for the camera library's capture result key.
+package f0;
+
+public class CaptureKey {
+}

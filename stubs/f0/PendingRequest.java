@@ -1,0 +1,5 @@
+// Stands in for the camera library's held capture request.
+package f0;
+
+public class PendingRequest {
+}

@@ -1,0 +1,4 @@
+// Stands in for the coroutine library's marker symbol.
+package symbol
+
+class Symbol(val id: Int, val symbol: String)
