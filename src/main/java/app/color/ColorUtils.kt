@@ -409,8 +409,6 @@ class ColorUtils : Component, Service, Transformer, EnvelopeReader, IClientRepor
                 } finally {
                     if (undispatchedCompletion != null) {
                         undispatchedCompletion.clearThreadContext()
-                        // treated as an invalid state
-                        throw NullPointerException()
                     }
                     // The previous thread context is restored even when resumeWith throws.
                     ThreadContexts.restoreThreadContext(context, oldValue)
@@ -487,8 +485,6 @@ class ColorUtils : Component, Service, Transformer, EnvelopeReader, IClientRepor
                                 } finally {
                                     if (undispatchedCompletion != null) {
                                         undispatchedCompletion.clearThreadContext()
-                                        // treated as an invalid state
-                                        throw NullPointerException()
                                     }
                                     ThreadContexts.restoreThreadContext(context, oldValue)
                                 }

@@ -4,8 +4,10 @@ import com.google.mlkit.vision.common.internal.a_2
 import components.ComponentContainer
 import coroutine.CompletedExceptionally
 import coroutine.Job
+import coroutine.UndispatchedCompletion
 import dispatch.DispatchedContinuation
 import dispatch.Dispatcher
+import dispatch.ThreadContexts
 import flow.ThrowingCollector
 import io.sentry.SentryOptions
 import io.sentry.transport.AsyncHttpTransport
@@ -140,6 +142,17 @@ class ColorUtilsTest {
         task.pendingState = CompletedExceptionally(failure, false)
         ColorUtils.dispatchResume(task, task, true)
         assertEquals(listOf(Result.success(5), Result.failure(failure)), results)
+    }
+
+    @Test
+    fun resumeWithUndispatchedCompletionRestoresThreadContext() {
+        ThreadContexts.updateThreadContext(EmptyCoroutineContext, "outer")
+        val task = continuation(UndispatchedCompletion())
+        task.pendingState = 1
+        ColorUtils.dispatchResume(task, task, true)
+        ColorUtils.resumeCancellable(continuation(UndispatchedCompletion()), Result.success(2))
+        assertEquals(listOf(Result.success(1), Result.success(2)), results)
+        assertEquals("outer", ThreadContexts.updateThreadContext(EmptyCoroutineContext, ThreadContexts.NO_THREAD_ELEMENTS))
     }
 
     @Test
