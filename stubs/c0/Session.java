@@ -2,11 +2,6 @@
 package c0;
 
 public final class Session {
-    public static final Holder INSTANCE = new Holder();
-
-    public static final class Holder {
-    }
-
     public interface Listener {
         void handleRequest(Snapshot snapshot);
     }

@@ -1,12 +1,9 @@
 // Stands in for the camera library's Camera2 controller and its nested parts.
 package v;
 
-import java.util.Collections;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public final class Camera2Controller {
-    public static final Set<f0.CaptureKey> DEFAULT_KEYS = Collections.emptySet();
     public CameraState state;
     public boolean torchOn;
 

@@ -12,7 +12,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,7 +33,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
 
     @Override
     public void invoke(Object obj) {
-        q5.Callbacks.Companion companion = q5.Callbacks.INSTANCE;
         e7.Action action = (e7.Action) this.target;
         // A null target fails here, before any call is made.
         f7.Checks.checkNotNull(action, "$tmp0");
@@ -101,7 +99,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
     @Override
     public void handleRequest(c0.Snapshot snapshot) {
         c0.Session.Listener listener = (c0.Session.Listener) this.target;
-        c0.Session.Holder holder = c0.Session.INSTANCE;
         listener.handleRequest(snapshot);
     }
 
@@ -180,7 +177,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
     @Override
     public void onComplete(f4.TaskResult result) {
         e5.Scanner scanner = (e5.Scanner) this.target;
-        q5.Callbacks.Companion companion = q5.Callbacks.INSTANCE;
         f7.Checks.checkNotNull(scanner, "$barcodeScanner");
         f7.Checks.checkNotNull(result, "it");
         // The scanner is closed whatever the result; the result is only null-checked.
@@ -244,7 +240,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
             }
             default: {
                 io.sentry.android.replay.capture.q_2 strategy = (io.sentry.android.replay.capture.q_2) this.target;
-                int classValue = io.sentry.android.replay.capture.q_2.C;
                 f7.Checks.checkNotNull(strategy, "this$0");
                 f7.Checks.checkNotNull(scope, "it");
                 String screen = scope.x();
@@ -279,7 +274,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
                     long timeoutNanos = metering.timeoutNanos;
                     v.CameraHandle cameraHandle = metering.handle;
                     v.Check check = new v.Check(1);
-                    Set<f0.CaptureKey> keys = v.Camera2Controller.DEFAULT_KEYS;
                     v.Camera2Controller.Waiter waiter = new v.Camera2Controller.Waiter(timeoutNanos, check);
                     cameraHandle.submit(waiter);
                     result = waiter.future;
@@ -294,7 +288,6 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
                 long j = v.Camera2Controller.Torch.TIMEOUT_NANOS;
                 v.CameraHandle cameraHandle2 = torch.handle;
                 v.Check check2 = new v.Check(2);
-                Set<f0.CaptureKey> keys2 = v.Camera2Controller.DEFAULT_KEYS;
                 v.Camera2Controller.Waiter waiter2 = new v.Camera2Controller.Waiter(j, check2);
                 cameraHandle2.submit(waiter2);
                 return waiter2.future;

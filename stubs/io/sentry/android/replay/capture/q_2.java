@@ -4,7 +4,6 @@ package io.sentry.android.replay.capture;
 import java.util.ArrayList;
 
 public class q_2 {
-    public static int C;
     public final Object A = new Object();
     public final ArrayList<s6.NamedTimestamp> B = new ArrayList<>();
     public Clock x = new Clock();
