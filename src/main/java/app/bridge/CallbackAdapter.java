@@ -60,14 +60,14 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
                 // is inspected or the processor is started.
                 app.color.Preconditions.checkState("Invalid state state:" + v.SessionStates.name(processingCaptureSession.state), processingCaptureSession.state == 2);
                 List<f0.DeferrableSurface> surfaces = processingCaptureSession.surfaceProvider.getSurfaces();
-                ArrayList arrayList = new ArrayList();
+                List<f0.ProcessorSurface> processorSurfaces = new ArrayList<>();
                 for (f0.DeferrableSurface deferrableSurface : surfaces) {
                     // A single surface of another type fails the whole start, before the processor
                     // runs.
                     app.color.Preconditions.checkState("Surface must be SessionProcessorSurface", deferrableSurface instanceof f0.ProcessorSurface);
-                    arrayList.add((f0.ProcessorSurface) deferrableSurface);
+                    processorSurfaces.add((f0.ProcessorSurface) deferrableSurface);
                 }
-                new v.SessionStarter(sessionProcessor, arrayList);
+                new v.SessionStarter(sessionProcessor, processorSurfaces);
                 c0.Logger.debug("ProcessingCaptureSession", "== onCaptureSessinStarted (id = " + processingCaptureSession.id + ")");
                 processingCaptureSession.processor.start();
                 // The state moves to 3 only after the processor has started. Any held request and
@@ -133,11 +133,11 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
                     f0.CaptureConfig.Builder builder = new f0.CaptureConfig.Builder();
                     builder.templateType = cameraState.templateType;
                     builder.repeating = true;
-                    f0.MutableOptions createMutable = f0.MutableOptions.create();
+                    f0.MutableOptions options = f0.MutableOptions.create();
                     // Value 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START. The completion callback
                     // finishes the completer when the request completes.
-                    createMutable.insertOption(u.Camera2Config.option(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER), 1);
-                    builder.addCameraOption(new u.Camera2Config(f0.OptionsBundle.from(createMutable)));
+                    options.insertOption(u.Camera2Config.option(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER), 1);
+                    builder.addCameraOption(new u.Camera2Config(f0.OptionsBundle.from(options)));
                     builder.addCallback(new v.CompletionCallback(completer));
                     cameraState.camera.submitRequests(Collections.singletonList(builder.build()));
                 }
@@ -285,19 +285,19 @@ public final class CallbackAdapter implements PayloadListener, t0.Resolver.Task,
             default: {
                 // The input is ignored here. The wait always uses the fixed Torch.TIMEOUT_NANOS.
                 v.Camera2Controller.Torch torch = (v.Camera2Controller.Torch) this.target;
-                long j = v.Camera2Controller.Torch.TIMEOUT_NANOS;
-                v.CameraHandle cameraHandle2 = torch.handle;
-                v.Check check2 = new v.Check(2);
-                v.Camera2Controller.Waiter waiter2 = new v.Camera2Controller.Waiter(j, check2);
-                cameraHandle2.submit(waiter2);
-                return waiter2.future;
+                long timeoutNanos = v.Camera2Controller.Torch.TIMEOUT_NANOS;
+                v.CameraHandle cameraHandle = torch.handle;
+                v.Check check = new v.Check(2);
+                v.Camera2Controller.Waiter waiter = new v.Camera2Controller.Waiter(timeoutNanos, check);
+                cameraHandle.submit(waiter);
+                return waiter.future;
             }
         }
     }
 
     @Override
-    public void forward(String str) {
-        ((l6.Messenger) this.target).send(str);
+    public void forward(String message) {
+        ((l6.Messenger) this.target).send(message);
     }
 
     @Override
