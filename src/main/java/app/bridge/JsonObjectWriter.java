@@ -19,7 +19,6 @@ public final class JsonObjectWriter implements ObjectWriter {
     @Override
     public final ObjectWriter beginArray() {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             jsonWriter.b();
             // grow the nesting stack when full, then push the array marker
@@ -33,8 +32,7 @@ public final class JsonObjectWriter implements ObjectWriter {
             // 1 marks an array. endArray passes 1 when closing, so the two values must stay in
             // step.
             jsonWriter.i[jsonWriter.j++] = 1;
-            // 91 is the ASCII code for '['.
-            jsonWriter.h.write(91);
+            jsonWriter.h.write('[');
             return this;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -44,7 +42,6 @@ public final class JsonObjectWriter implements ObjectWriter {
     @Override
     public final ObjectWriter beginObject() {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             jsonWriter.b();
             // grow the nesting stack when full, then push the object marker
@@ -55,8 +52,7 @@ public final class JsonObjectWriter implements ObjectWriter {
             }
             // 3 marks an object and is matched by the 3 that endObject passes.
             jsonWriter.i[jsonWriter.j++] = 3;
-            // 123 is the ASCII code for '{'.
-            jsonWriter.h.write(123);
+            jsonWriter.h.write('{');
             return this;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -76,9 +72,8 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter name(String str) {
-        io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
-        if (str == null) {
+    public final ObjectWriter name(String name) {
+        if (name == null) {
             throw new NullPointerException("name == null");
         }
         // A second name before a value for the first one throws.
@@ -90,17 +85,16 @@ public final class JsonObjectWriter implements ObjectWriter {
             throw new IllegalStateException("JsonWriter is closed.");
         }
         // The name is only held here and is written together with the next value.
-        jsonWriter.n = str;
+        jsonWriter.n = name;
         return this;
     }
 
     @Override
-    public final ObjectWriter writeBool(boolean z14) {
+    public final ObjectWriter writeBool(boolean value) {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             jsonWriter.b();
-            jsonWriter.h.write(z14 ? "true" : "false");
+            jsonWriter.h.write(value ? "true" : "false");
             return this;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -108,16 +102,15 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter writeBoolean(Boolean bool) {
+    public final ObjectWriter writeBoolean(Boolean value) {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
-            if (bool == null) {
+            if (value == null) {
                 // Null is written the same way as writeNull.
                 jsonWriter.o();
             } else {
                 jsonWriter.D();
                 jsonWriter.b();
-                jsonWriter.h.write(bool.booleanValue() ? "true" : "false");
+                jsonWriter.h.write(value.booleanValue() ? "true" : "false");
             }
             return this;
         } catch (Throwable t) {
@@ -126,18 +119,17 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter writeDouble(double d14) {
+    public final ObjectWriter writeDouble(double value) {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             // Unless setLenient(true) was called, NaN and ±Infinity throw before b() and the value
             // write.
-            if (!jsonWriter.m && (Double.isNaN(d14) || Double.isInfinite(d14))) {
-                throw new IllegalArgumentException("Numeric values must be finite, but was " + d14);
+            if (!jsonWriter.m && (Double.isNaN(value) || Double.isInfinite(value))) {
+                throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
             }
             jsonWriter.b();
             // Double.toString gives forms such as "1.0E10" for 1e10.
-            jsonWriter.h.append(Double.toString(d14));
+            jsonWriter.h.append(Double.toString(value));
             return this;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -145,12 +137,11 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter writeLong(long j) {
+    public final ObjectWriter writeLong(long value) {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             jsonWriter.b();
-            jsonWriter.h.write(Long.toString(j));
+            jsonWriter.h.write(Long.toString(value));
             return this;
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -160,7 +151,6 @@ public final class JsonObjectWriter implements ObjectWriter {
     @Override
     public final ObjectWriter writeNewline() {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
             jsonWriter.D();
             jsonWriter.b();
             jsonWriter.h.append("\n");
@@ -177,18 +167,17 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter writeNumber(Number number) {
+    public final ObjectWriter writeNumber(Number value) {
         try {
-            io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
-            if (number == null) {
+            if (value == null) {
                 jsonWriter.o();
             } else {
                 jsonWriter.D();
-                String text = number.toString();
+                String text = value.toString();
                 // The check works on the toString text. A boxed Double.NaN is rejected, while
                 // other text passes as it is.
                 if (!jsonWriter.m && (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN"))) {
-                    throw new IllegalArgumentException("Numeric values must be finite, but was " + number);
+                    throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
                 }
                 jsonWriter.b();
                 jsonWriter.h.append(text);
@@ -200,22 +189,21 @@ public final class JsonObjectWriter implements ObjectWriter {
     }
 
     @Override
-    public final ObjectWriter writeString(String str) {
-        io.sentry.vendor.gson.stream.JsonWriter jsonWriter = this.jsonWriter;
-        if (str == null) {
+    public final ObjectWriter writeString(String value) {
+        if (value == null) {
             jsonWriter.o();
         } else {
             jsonWriter.D();
             jsonWriter.b();
-            jsonWriter.A(str);
+            jsonWriter.A(value);
         }
         return this;
     }
 
     @Override
-    public final ObjectWriter writeTyped(TypeHandler typeHandler, Object obj) {
+    public final ObjectWriter writeTyped(TypeHandler typeHandler, Object value) {
         // Typed values go through valueStack, which writes back into this writer.
-        this.valueStack.writeTo(this, typeHandler, obj);
+        this.valueStack.writeTo(this, typeHandler, value);
         return this;
     }
 
