@@ -134,18 +134,14 @@ class ColorUtils : Component, Service, Transformer, EnvelopeReader, IClientRepor
     }
 
     override fun createRegistrar(container: ComponentContainer): Any {
-        val readonlyComponents: MutableSet<com.google.mlkit.vision.common.internal.a_2.a_3> = container.setOf(
+        val readonlyComponents: MutableSet<a_2.a_3> = container.setOf(
             a_2.a_3::class.java
         )
         return a_2(readonlyComponents)
     }
 
     override fun apply(input: Any?): Any? {
-        // 将 Object 强制转换为 byte[]
-        val bytes = input as ByteArray?
-
-        // 返回转换后的 byte[]
-        return bytes
+        return input as ByteArray?
     }
 
     companion object {
@@ -438,7 +434,6 @@ class ColorUtils : Component, Service, Transformer, EnvelopeReader, IClientRepor
                     CompletedExceptionally(exception, false)
                 }
                 val dispatcher = continuation.dispatcher
-                continuation.context
                 if (dispatcher.isDispatchNeeded()) {
                     // pendingState and resumeMode are stored before dispatch so that whichever
                     // thread runs the continuation finds the outcome already set.
